@@ -1,0 +1,322 @@
+package com.app.shared.appinsight.health;
+
+import com.app.config.annotation.Complexity;
+import com.app.config.annotation.SourceCodeAuthorClass;
+import com.app.shared.EntityAudit;
+import com.app.shared.SystemInfo;
+import com.athena.server.pluggable.interfaces.CommonEntityInterface;
+import com.athena.server.pluggable.utils.helper.EntityValidatorHelper;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.spartan.pluggable.exception.security.InvalidDataException;
+
+import java.io.Serializable;
+import java.util.Comparator;
+
+import javax.persistence.Column;
+import javax.persistence.Embedded;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Transient;
+import javax.persistence.Version;
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
+import org.eclipse.persistence.annotations.Cache;
+import org.eclipse.persistence.annotations.CacheType;
+
+/**
+ * Brand master row. The named lookup only returns rows with active status 1. A DELETE record type
+ * sets status 0 and keeps the row, and status -1 marks a hard delete.
+ */
+@Table(name = "ast_Brands_M")
+@Entity
+// Causes the entity bean to be cached for the persistence unit
+@Cache(type = CacheType.CACHE)
+@SourceCodeAuthorClass(createdBy = "dev.author@company.example", updatedBy="dev.author@company.example", versionNumber = "3", 
+comments="Brands" 	,
+complexity = Complexity.LOW )
+@NamedQueries({
+@NamedQuery(name = "Brands.findById", query = "select e from Brands e where e.systemInfo.activeStatus=1 and e.bid =:bid")
+})
+public class Brands implements Serializable,CommonEntityInterface,Comparator<Brands> {
+
+	// Validation requires 1 to 256 characters. The setter ignores null, so a name can be replaced
+	// but never cleared through it.
+	@Column(name = "brandNm")
+	@JsonProperty("brandNm")
+	@NotNull 
+	@Size(min=1,max=256)
+	private String brandNm;
+
+	// setPrimaryKey writes only this transient field. getPrimaryKey and _getPrimarykey both read
+	// bid, so calling it never changes identity.
+	@Transient
+	private String primaryKey;
+
+	//PKField
+
+	@Id
+	@Column(name = "bid")
+	@JsonProperty("bid")
+	@GeneratedValue( generator = "UUIDGenerator")
+	private String bid;
+
+
+	@Transient
+	@JsonIgnore
+	private EntityValidatorHelper<Object> entityValidator;
+
+	// Optimistic lock column. An update fails when versionId differs from the stored value, so
+	// setVersionId must carry the value read with the row.
+	@Version
+	@Column(name = "versionId") 
+	@JsonProperty("versionId")
+	private int versionId;
+
+	@Embedded
+	@JsonIgnore
+	private EntityAudit entityAudit = new EntityAudit();
+	
+	@Embedded
+	private SystemInfo systemInfo = new SystemInfo();
+
+	@Transient
+	private String primaryDisplay;
+
+	public String getBrandNm() {
+		return brandNm;
+	}
+	public void setBrandNm(String _brandNm) {
+		if(_brandNm!=null)
+			this.brandNm = _brandNm;
+	}
+
+	@Override
+	public String getPrimaryKey(){
+		return bid;
+	}
+	@Override
+	public void setPrimaryKey(String _primaryKey){
+		primaryKey= _primaryKey;
+	}
+
+	@Override
+	public String _getPrimarykey(){
+		return bid;
+	}
+
+	public String getBid() {
+		return bid;
+	}
+	public void setBid(String _bid) {
+		this.bid = _bid;
+	}
+
+
+
+	public int getVersionId() {
+		return versionId;
+	}
+	@Override
+	public void setVersionId(int _versionId) {
+		this.versionId = _versionId;
+	}
+	public void setPrimaryDisplay(String _primaryDisplay) {
+		this.primaryDisplay = _primaryDisplay;
+	}
+
+	public SystemInfo getSystemInfo() {
+		return systemInfo;
+	}
+	public void setSystemInfo(SystemInfo _systemInfo) {
+		this.systemInfo = _systemInfo;
+	}
+	// A missing systemInfo is created here, so it reads as not hard-deleted.
+	@JsonIgnore
+	public boolean isHardDelete()
+	{
+		if(systemInfo==null) systemInfo = new SystemInfo();
+		if(systemInfo.getActiveStatus()==-1) return true;
+
+		return false;
+	}
+	// Throws when no validator was set. Otherwise it flags the entity as validated even when the
+	// check returns false, so isEntityValidated means checked, not passed.
+	@JsonIgnore
+	public boolean isValid() throws InvalidDataException
+	{
+		boolean isValid=false;
+		if(entityValidator!=null)
+		{
+			isValid = entityValidator.validateEntity(this);	 
+
+			systemInfo.setEntityValidated(true);
+
+			return isValid;
+		}
+		else
+		{
+			throw new InvalidDataException();
+		}
+
+	}
+
+	public void setEntityValidator(EntityValidatorHelper<Object> _validateFactory)
+	{
+		this.entityValidator= _validateFactory;
+	}
+
+	// ADD sets both creator and updater, and every other type sets only the updater. Active status
+	// then becomes 0 for DELETE and 1 for anything else.
+	@Override
+	public void setEntityAudit(int customerId, String userId,com.athena.server.pluggable.interfaces.CommonEntityInterface.RECORD_TYPE recordType) {
+		System.out.println("Setting logged in user info for "+recordType);
+
+		if(entityAudit==null)
+		{
+			entityAudit = new EntityAudit();
+
+		}
+		if(recordType==com.athena.server.pluggable.interfaces.CommonEntityInterface.RECORD_TYPE.ADD)
+		{
+			entityAudit.setCreatedBy(userId);
+			entityAudit.setUpdatedBy(userId);
+		}
+		else 
+		{
+			entityAudit.setUpdatedBy(userId);
+		}
+		setSystemInformation(recordType);
+	}
+
+	// A null primary key is treated as a new record, which gets a creator and active status 1.
+	@Override
+	public void setEntityAudit(int customerId, String userId)
+	{
+		if(entityAudit==null)
+		{
+			entityAudit = new EntityAudit();
+
+		}
+		if(getPrimaryKey()==null)
+		{
+			entityAudit.setCreatedBy(userId);
+			entityAudit.setUpdatedBy(userId);
+			systemInfo.setActiveStatus(1);
+		}
+		else 
+		{
+			entityAudit.setUpdatedBy(userId);
+		}
+	}
+	@JsonIgnore
+	public String getLoggedInUserInfo() {
+		String auditInfo="";
+		if(entityAudit!=null)
+			auditInfo= entityAudit.toString();
+
+		return auditInfo;
+	}
+
+	@JsonIgnore
+	public void setSystemInformation(com.athena.server.pluggable.interfaces.CommonEntityInterface.RECORD_TYPE recordType) {
+		if(systemInfo==null) 
+		{
+			systemInfo = new SystemInfo();
+
+		}
+		if(recordType==com.athena.server.pluggable.interfaces.CommonEntityInterface.RECORD_TYPE.DELETE)
+		{
+			systemInfo.setActiveStatus(0);
+		}
+		else
+		{
+			systemInfo.setActiveStatus(1);
+		}
+	}
+
+	@JsonIgnore
+	public void setSystemInformation(Integer activeStatus) {
+
+		systemInfo.setActiveStatus(activeStatus);
+	}
+
+	@JsonIgnore
+	public String getSystemInformation() {
+		String systemInfo="";
+		if(this.systemInfo!=null)
+			systemInfo= this.systemInfo.toString();
+
+		return systemInfo;
+	}
+	@JsonIgnore
+	public void setSystemTxnCode(Integer transactionAccessCode) {
+		if(systemInfo==null) systemInfo = new SystemInfo();
+		systemInfo.setTxnAccessCode(transactionAccessCode);
+	}
+
+	// Every pair compares equal, so a stable sort with this comparator keeps the input order.
+	@Override
+	public int compare(Brands object1, Brands object2) {
+
+		return 0;
+	}
+
+	@Override
+	public String getPrimaryDisplay() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("");
+		// A null name displays as a single space.
+		sb.append(this.brandNm==null?" ":this.brandNm);
+		return sb.toString();
+	}
+	public String toString()
+	{
+		return getPrimaryDisplay();
+	}
+
+	// Until the UUID is assigned this falls back to the identity hash, so the hash changes once
+	// bid is set.
+	@Override
+	public int hashCode() {
+		if(bid==null)
+			return super.hashCode(); 
+		else
+			return bid.hashCode();
+	}
+
+
+	// With no bid the entity equals nothing, itself included. A null or other-type argument is
+	// caught and yields false.
+	@Override
+	public boolean equals(Object obj) 
+	{
+		try
+		{
+			Brands other = (Brands) obj;
+			if (bid == null) 
+			{
+				return false;
+			} 
+			else if (bid.equals(other.bid))
+				return true;
+			else
+				return false;
+		}
+		catch(Exception ignore)
+		{
+			return false;
+		}
+	}
+
+    @JsonIgnore
+	public boolean isEntityValidated()
+	{
+		return systemInfo.isEntityValidated();
+	}
+}
