@@ -57,7 +57,7 @@ public class Example {
 
 		Brands unnamed = new Brands();
 		unnamed.setBrandNm("");
-		unnamed.setEntityValidator(new EntityValidatorHelper<Object>());
+		unnamed.setEntityValidator(validator);
 		System.out.println("Brand with an empty name valid: " + unnamed.isValid()
 				+ " (validated: " + unnamed.isEntityValidated() + ")");
 

@@ -54,6 +54,10 @@ class PersistenceTest {
 		return entity;
 	}
 
+	private static void delete(Class<? extends CommonEntityInterface> type, String id) {
+		inTransaction(em -> { em.find(type, id).setEntityAudit(1, "bob", RECORD_TYPE.DELETE); return null; });
+	}
+
 	private static <T> List<T> find(Class<T> type, String query, String param, String value) {
 		return inTransaction(em -> em.createNamedQuery(query, type).setParameter(param, value).getResultList());
 	}
@@ -83,7 +87,7 @@ class PersistenceTest {
 	@Test
 	void deletedBrandIsHiddenButKept() {
 		String bid = brand("Gone").getBid();
-		inTransaction(em -> { em.find(Brands.class, bid).setEntityAudit(1, "bob", RECORD_TYPE.DELETE); return null; });
+		delete(Brands.class, bid);
 		assertTrue(find(Brands.class, "Brands.findById", "bid", bid).isEmpty());
 		Object rows = inTransaction(em -> em.createNativeQuery("select count(*) from ast_Brands_M where bid = ?")
 				.setParameter(1, bid).getSingleResult());
@@ -112,7 +116,7 @@ class PersistenceTest {
 		Category soap = category("Soap", "Initech");
 		category("Paint", "Umbrella");
 		Category gone = category("Shampoo", "Initech");
-		inTransaction(em -> { em.find(Category.class, gone.getCid()).setEntityAudit(1, "bob", RECORD_TYPE.DELETE); return null; });
+		delete(Category.class, gone.getCid());
 
 		assertEquals(List.of(soap), find(Category.class, "Category.findByBrandnm", "brandnm", "Initech"));
 		assertEquals("Soap", find(Category.class, "Category.findById", "cid", soap.getCid()).get(0).getCategorynm());
