@@ -166,9 +166,9 @@ public class Brands implements Serializable,CommonEntityInterface,Comparator<Bra
 
 	}
 
-	public void setEntityValidator(EntityValidatorHelper<Object> _validateFactory)
+	public void setEntityValidator(EntityValidatorHelper<Object> _entityValidator)
 	{
-		this.entityValidator= _validateFactory;
+		this.entityValidator= _entityValidator;
 	}
 
 	// ADD sets both creator and updater, and every other type sets only the updater. Active status

@@ -179,9 +179,9 @@ public class Category implements Serializable,CommonEntityInterface,Comparator<C
 
 	}
 
-	public void setEntityValidator(EntityValidatorHelper<Object> _validateFactory)
+	public void setEntityValidator(EntityValidatorHelper<Object> _entityValidator)
 	{
-		this.entityValidator= _validateFactory;
+		this.entityValidator= _entityValidator;
 	}
 
 	// ADD sets creator and updater, and any other type only the updater. Active status then

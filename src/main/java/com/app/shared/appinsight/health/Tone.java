@@ -165,9 +165,9 @@ public class Tone implements Serializable,CommonEntityInterface,Comparator<Tone>
 
 	}
 
-	public void setEntityValidator(EntityValidatorHelper<Object> _validateFactory)
+	public void setEntityValidator(EntityValidatorHelper<Object> _entityValidator)
 	{
-		this.entityValidator= _validateFactory;
+		this.entityValidator= _entityValidator;
 	}
 
 	// ADD sets both creator and updater, and other types only the updater. Active status then
